@@ -33,7 +33,7 @@ import timber.log.Timber;
 
 public class HttpClient {
 	
-	private static final String HOST = "https://api.example";
+	private static final String HOST = System.getProperty("baichuanim.host", "https://api.example");
 	public static final String WEB_QA = HOST + "/question.html";
 	public static final String WEB_ABOUT = HOST + "/intro.html";
 	private static final String url_upload = HOST + "/qiniu/public";

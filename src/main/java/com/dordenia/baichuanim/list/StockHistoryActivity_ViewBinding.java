@@ -1,0 +1,45 @@
+// Hand-written ButterKnife 8.8.1 view binding (normally generated), in the style of the checked-in ones.
+package com.dordenia.baichuanim.list;
+
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.dordenia.baichuanim.activity.ActionbarActivity_ViewBinding;
+import com.dordenia.baichuanim.baichuanim.R;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+/**
+ * Binds the history list.
+ * unbind clears the bindings again and may run only once.
+ */
+public class StockHistoryActivity_ViewBinding extends ActionbarActivity_ViewBinding {
+  private StockHistoryActivity target;
+
+  @UiThread
+  public StockHistoryActivity_ViewBinding(StockHistoryActivity target) {
+    // Binds against the window's decor view, so setContentView must have run before this.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public StockHistoryActivity_ViewBinding(final StockHistoryActivity target, View source) {
+    super(target, source);
+
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", XRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    StockHistoryActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+
+    super.unbind();
+  }
+}
