@@ -7,7 +7,10 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.dordenia.baichuanim.account.LoginActivity;
+import com.dordenia.baichuanim.activity.QXMainActivity;
 import com.dordenia.baichuanim.backend.BackendServer;
+import com.dordenia.baichuanim.baichuanim.R;
 import com.dordenia.baichuanim.baichuanim.App;
 import com.dordenia.baichuanim.manager.AccountManager;
 import com.dordenia.baichuanim.manager.IMManager;
@@ -26,6 +29,7 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +77,20 @@ public abstract class AppTestBase {
         ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
         idle();
         return controller.get();
+    }
+
+    /**
+     * Logs in through LoginActivity (backend, then IM) and opens the main screen it starts, as a
+     * person would from the first screen.
+     */
+    protected static QXMainActivity signIn(String mobile, String password) {
+        LoginActivity login = launch(LoginActivity.class);
+        type(login, R.id.account, mobile);
+        type(login, R.id.pw, password);
+        click(login, R.id.submit);
+        Intent main = nextStarted(login);
+        assertEquals(QXMainActivity.class.getName(), main.getComponent().getClassName());
+        return launch(QXMainActivity.class, main);
     }
 
     /** Runs the main looper a while, so posted work (Ion and IM callbacks, timers) happens. */
