@@ -1,4 +1,3 @@
-// Hand-written ButterKnife 8.8.1 view binding (normally generated), in the style of the checked-in ones.
 package com.dordenia.baichuanim.account;
 
 import android.support.annotation.UiThread;

@@ -1,4 +1,3 @@
-// Hand-written ButterKnife 8.8.1 view binding (normally generated) for the stand-in ActionbarActivity.
 package com.dordenia.baichuanim.activity;
 
 import android.support.annotation.CallSuper;

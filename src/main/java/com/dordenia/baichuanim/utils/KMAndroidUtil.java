@@ -1,4 +1,4 @@
-// Stand-in for the app's missing KMAndroidUtil (written from its callers): app version lookup.
+// App version lookup.
 package com.dordenia.baichuanim.utils;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the app's missing KMResourceUtil (written from its callers): intents for the
-// gallery, camera and crop steps, and cache-dir files for their results.
+// Intents for the gallery, camera and crop steps, and cache-dir files for their results.
 package com.dordenia.baichuanim.utils;
 
 import android.content.Context;

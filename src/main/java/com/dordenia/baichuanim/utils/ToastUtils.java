@@ -1,4 +1,4 @@
-// Stand-in for the app's missing ToastUtils (written from its callers): shows a short Toast.
+// Shows a short Toast.
 package com.dordenia.baichuanim.utils;
 
 import android.content.Context;

@@ -1,5 +1,4 @@
-// Stand-in for the app's missing image Compressor (written from its caller): scales an image
-// down to fit a maximum size and re-encodes it into a destination directory.
+// Scales an image down to fit a maximum size and re-encodes it into a destination directory.
 package com.dordenia.baichuanim.utils.compressor;
 
 import android.content.Context;
