@@ -106,6 +106,11 @@ public class BackendServer implements HttpHandler {
         return lastCodes.get(mobile);
     }
 
+    /** How many devices have registered since the last reset. */
+    public synchronized int deviceCount() {
+        return devices.size();
+    }
+
     public void stop() {
         server.stop(0);
         executor.shutdownNow();
