@@ -106,7 +106,7 @@ public class WithdrawActivity extends ActionbarActivity {
         }
         // Zero, negative amounts and anything above the usable balance are refused. Exactly the
         // balance is allowed.
-        if (amount <= 0 || amount > AccountManager.getInstace().getAccountTotal().userableAmount) {
+        if (amount <= 0 || amount > (float) AccountManager.getInstace().getAccountTotal().userableAmount) {
             ToastUtils.showToast(this, "请填写正确的提现金额");
             return;
         }
