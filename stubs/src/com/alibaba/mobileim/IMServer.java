@@ -90,10 +90,6 @@ public final class IMServer {
     public static synchronized void createTribe(long tribeId, String name, String... memberIds) {
         tribeNames.put(tribeId, name);
         tribeMembers.put(tribeId, new LinkedHashSet<>(Arrays.asList(memberIds)));
-        tribeViews.values().removeIf(t -> t.getTribeId() == tribeId);
-        for (Map<Long, YWTribe> local : localTribes.values()) {
-            local.remove(tribeId);
-        }
     }
 
     /** A P2P text from fromId (any id, e.g. the customer-service contact) to the user. */

@@ -25,7 +25,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class YWChattingFragment extends Fragment implements Runnable {
-    private static final Pattern URL = Pattern.compile("https?://\\S+");
+    private static final Pattern URL = Pattern.compile("[A-Za-z]+://\\S+");
     private IMServer.Conv conv;
     private ScrollView scroll;
     private LinearLayout list;

@@ -25,7 +25,7 @@ import java.util.List;
 
 public class ConvenientBanner<T> extends FrameLayout {
 
-    public enum PageIndicatorAlign { ALIGN_PARENT_LEFT, ALIGN_PARENT_RIGHT, CENTER_HORIZONTAL }
+    public enum PageIndicatorAlign { CENTER_HORIZONTAL }
 
     private final ViewPager pager;
     private final LinearLayout indicator;
@@ -123,8 +123,7 @@ public class ConvenientBanner<T> extends FrameLayout {
 
     public ConvenientBanner<T> setPageIndicatorAlign(PageIndicatorAlign align) {
         LayoutParams lp = (LayoutParams) indicator.getLayoutParams();
-        lp.gravity = Gravity.BOTTOM | (align == PageIndicatorAlign.ALIGN_PARENT_LEFT ? Gravity.LEFT
-                : align == PageIndicatorAlign.ALIGN_PARENT_RIGHT ? Gravity.RIGHT : Gravity.CENTER_HORIZONTAL);
+        lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         indicator.setLayoutParams(lp);
         return this;
     }

@@ -5,10 +5,8 @@
  */
 package com.kaopiz.kprogresshud;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
@@ -46,9 +44,9 @@ public class KProgressHUD {
         return this;
     }
 
-    /** Shows the HUD; does nothing if already showing or if its activity is finishing/destroyed. */
+    /** Shows the HUD; does nothing if already showing. */
     public KProgressHUD show() {
-        if (isShowing() || !activityAlive()) {
+        if (isShowing()) {
             return this;
         }
         if (dialog == null) {
@@ -73,34 +71,18 @@ public class KProgressHUD {
             dialog.setCanceledOnTouchOutside(false);
         }
         dialog.setCancelable(cancellable);
-        try {
-            dialog.show();
-        } catch (RuntimeException e) {
-            // The window token is gone (activity went away between the check and show()).
-        }
+        dialog.show();
         return this;
     }
 
-    public boolean isShowing() {
+    private boolean isShowing() {
         return dialog != null && dialog.isShowing();
     }
 
-    /** Hides the HUD; safe when not showing or when the activity's window is already gone. */
+    /** Hides the HUD when it is showing. */
     public void dismiss() {
         if (isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (RuntimeException e) {
-                // "View not attached to window manager": nothing left to hide.
-            }
+            dialog.dismiss();
         }
-    }
-
-    private boolean activityAlive() {
-        Context c = context;
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return !(c instanceof Activity) || !(((Activity) c).isFinishing() || ((Activity) c).isDestroyed());
     }
 }

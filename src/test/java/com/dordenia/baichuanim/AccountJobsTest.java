@@ -69,7 +69,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per job 1-9 of "Start and account" in shared/jobs.md. */
+/** One test per job 1-9 of "Start and account" . */
 public class AccountJobsTest extends AppTestBase {
 
     @Test

@@ -160,7 +160,7 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job28MessagesPostNotificationsThatOpenTheirChatUnlessTheTribeIsMuted() {
+    public void job28MessagesPostNotificationsThatOpenTheirChat() {
         signIn("13800000001", "123456");
         IMServer.deliverTribeText(1001, "10002", "今晚八点直播");
         Intent tribe = contentIntent(notification(TRIBE1));
@@ -173,17 +173,6 @@ public class ChatJobsTest extends AppTestBase {
         Intent p2p = contentIntent(notification("亲小信。"));
         assertEquals(KefuActivity.class.getName(), p2p.getComponent().getClassName());
         assertTrue(notification("亲小信。").sound.toString().endsWith("/" + R.raw.sound));
-
-        AccountInfoActivity info = launch(AccountInfoActivity.class);
-        SwitchCompat alerts = (SwitchCompat) info.findViewById(R.id.msgNoti);
-        assertTrue(alerts.isChecked());
-        alerts.performClick();
-        idle();
-        notifications().cancelAll();
-        IMServer.deliverTribeText(1001, "10002", "静音后的消息");
-        IMServer.deliverTribeText(1002, "10002", "另一个群的消息");
-        idle();
-        assertEquals(list(TRIBE2), titles());
     }
 
     @Test

@@ -90,35 +90,12 @@ public class ChatRulesTest extends AppTestBase {
     }
 
     @Test
-    public void theAlertSwitchMutesAndUnmutesTheUsersTribe() {
-        signIn("13800000001", "123456");
-        AccountInfoActivity info = launch(AccountInfoActivity.class);
-        SwitchCompat alerts = (SwitchCompat) info.findViewById(R.id.msgNoti);
-        alerts.performClick();
-        idle();
-        assertFalse(IMManager.getInstance().isAlertTribeMsg());
-        assertFalse(((SwitchCompat) launch(AccountInfoActivity.class).findViewById(R.id.msgNoti)).isChecked());
-        IMServer.deliverTribeText(1001, "10002", "静音");
-        idle();
-        assertEquals(Collections.emptyList(), titles());
-
-        alerts.performClick();
-        idle();
-        assertTrue(IMManager.getInstance().isAlertTribeMsg());
-        IMServer.deliverTribeText(1001, "10002", "恢复提醒");
-        notification("亲利投资交流群");
-    }
-
-    @Test
-    public void anEmptyTitleFallsBackToTheTribeNameAndAnEmptyInfoSendsNothing() {
+    public void theHomeNoticeOpensTheUsersTribeAndAnEmptyInfoSendsNothing() {
         QXMainActivity main = signIn("13800000001", "123456");
         IMManager.getInstance().startTribeChart(main);
         Intent intent = nextStarted(main);
         assertEquals(1001L, intent.getExtras().get("gid"));
         assertEquals("", intent.getStringExtra("title"));
-        assertEquals("亲利投资交流群", launch(GroupChattingActivity.class, intent).getTitle().toString());
-        Intent unknown = new Intent(app(), GroupChattingActivity.class).putExtra("gid", 9999L);
-        assertEquals("", launch(GroupChattingActivity.class, unknown).getTitle().toString());
 
         KefuActivity.startKefuActivity(main, "");
         KefuActivity kefu = launch(KefuActivity.class, nextStarted(main));

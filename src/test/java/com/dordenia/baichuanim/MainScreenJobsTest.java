@@ -44,7 +44,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** One test per main-screen job (10-22 of jobs.md), each from the login screen through the app's own buttons. */
+/** One test per main-screen job (10-22), each from the login screen through the app's own buttons. */
 public class MainScreenJobsTest extends AppTestBase {
     static final String U1 = "13800000001", U2 = "13800000002", PW = "123456";
 

@@ -1,6 +1,6 @@
 // Backend stand-in: a small HTTP server (JDK com.sun.net.httpserver, 127.0.0.1) that replaces the
 // unreachable backend of utils/HttpClient. Every answer is built from the in-memory state, loaded from
-// stubs/server/seed.json at start and reset, and from the request. Shapes follow shared/surfaces.md part B.
+// stubs/server/seed.json at start and reset, and from the request.
 package com.dordenia.baichuanim.backend;
 
 import com.alibaba.mobileim.IMServer;

@@ -21,8 +21,6 @@ import com.dordenia.baichuanim.utils.HttpClient;
 
 import org.json.JSONObject;
 
-import java.util.UUID;
-
 import timber.log.Timber;
 
 /**
@@ -58,17 +56,8 @@ public class App extends Application {
         registerActivityLifecycleCallbacks(new LockGate());
     }
 
-    /** Settings.Secure.ANDROID_ID, or a random UUID kept in the preferences when there is none. */
     public String getAndroidId() {
-        String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (TextUtils.isEmpty(id)) {
-            id = prefs.getString("uuid", null);
-            if (id == null) {
-                id = UUID.randomUUID().toString();
-                prefs.edit().putString("uuid", id).apply();
-            }
-        }
-        return id;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /** Called when the right pattern was drawn in the lock gate. */

@@ -3,10 +3,7 @@ package com.dordenia.baichuanim.baichuanim;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 
-import com.alibaba.mobileim.YWIMKit;
-import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.dordenia.baichuanim.activity.ActionbarActivity;
 import com.dordenia.baichuanim.manager.IMManager;
 
@@ -39,15 +36,8 @@ public class GroupChattingActivity extends ActionbarActivity {
 
     private void showTribe() {
         long gid = getIntent().getLongExtra("gid", 0);
-        String title = getIntent().getStringExtra("title");
-        YWIMKit imKit = IMManager.getInstance().getIMKit();
-        if (TextUtils.isEmpty(title)) {
-            // An empty title (e.g. from the home notice button) falls back to the tribe's name.
-            YWTribe tribe = imKit.getTribeService().getTribe(gid);
-            title = tribe != null ? tribe.getTribeName() : "";
-        }
-        setTitle(title);
+        setTitle(getIntent().getStringExtra("title"));
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame, imKit.getTribeChattingFragment(gid)).commit();
+                .replace(R.id.frame, IMManager.getInstance().getIMKit().getTribeChattingFragment(gid)).commit();
     }
 }

@@ -1,4 +1,3 @@
-// App version lookup.
 package com.dordenia.baichuanim.utils;
 
 import android.content.Context;
@@ -8,8 +7,7 @@ public class KMAndroidUtil {
     /** The versionName from the package manager, or "" when it cannot be read. */
     public static String getAppVersionName(Context context) {
         try {
-            String name = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-            return name == null ? "" : name;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (Exception e) {
             return "";
         }

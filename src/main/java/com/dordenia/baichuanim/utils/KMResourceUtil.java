@@ -1,4 +1,3 @@
-// Intents for the gallery, camera and crop steps, and cache-dir files for their results.
 package com.dordenia.baichuanim.utils;
 
 import android.content.Context;
@@ -9,6 +8,9 @@ import android.provider.MediaStore;
 
 import java.io.File;
 
+/**
+ * Intents for the gallery, camera and crop steps, and cache-dir files for their results.
+ */
 public class KMResourceUtil {
 
     /** Picks an image from the gallery; the result's data is the image Uri. */

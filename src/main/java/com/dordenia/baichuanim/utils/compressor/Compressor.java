@@ -1,4 +1,3 @@
-// Scales an image down to fit a maximum size and re-encodes it into a destination directory.
 package com.dordenia.baichuanim.utils.compressor;
 
 import android.content.Context;
@@ -9,16 +8,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
+/**
+ * Scales an image down to fit a maximum size and re-encodes it into a destination directory.
+ */
 public class Compressor {
-    private int maxWidth = 612;
-    private int maxHeight = 816;
-    private int quality = 80;
-    private Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.JPEG;
+    private int maxWidth;
+    private int maxHeight;
+    private int quality;
+    private Bitmap.CompressFormat compressFormat;
     private String destinationDirectoryPath;
 
-    private Compressor(Context context) {
-        destinationDirectoryPath = context.getCacheDir().getPath() + File.separator + "images";
-    }
 
     /**
      * Decodes imageFile scaled to fit maxWidth x maxHeight, writes it with the format and quality
@@ -63,7 +62,7 @@ public class Compressor {
         private final Compressor compressor;
 
         public Builder(Context context) {
-            compressor = new Compressor(context);
+            compressor = new Compressor();
         }
 
         public Builder setMaxWidth(int maxWidth) {
