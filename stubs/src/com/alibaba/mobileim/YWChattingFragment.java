@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -98,7 +99,6 @@ public class YWChattingFragment extends Fragment implements Runnable {
         for (final YWMessage msg : conv.messages) {
             boolean isMe = conv.userId.equals(msg.getAuthorUserId());
             LinearLayout row = new LinearLayout(c);
-            row.setGravity(isMe ? Gravity.END : Gravity.START);
             row.setPadding(size / 5, size / 5, size / 5, size / 5);
             TextView text = text(c, msg.getContent(), 16);
             int bg = ui == null ? 0 : ui.getMsgBackgroundResId(conv, msg, isMe);
@@ -115,7 +115,10 @@ public class YWChattingFragment extends Fragment implements Runnable {
                     }
                 });
             }
-            row.addView(text, new LinearLayout.LayoutParams(-2, -2));
+            // The bubble's cell takes what the head image leaves, so a long text wraps inside it.
+            FrameLayout cell = new FrameLayout(c);
+            cell.addView(text, new FrameLayout.LayoutParams(-2, -2, isMe ? Gravity.END : Gravity.START));
+            row.addView(cell, new LinearLayout.LayoutParams(0, -2, 1));
             if (head != 0) {
                 ImageView image = new ImageView(c);
                 image.setImageResource(head);

@@ -72,8 +72,10 @@ public class YWConversationListFragment extends Fragment implements Runnable {
             row.addView(YWChattingFragment.text(c, messages.get(messages.size() - 1).getContent(), 14));
             row.setOnClickListener(v -> {
                 IMConversationListOperation op = AdviceBinder.getAdvice(IMConversationListOperation.class);
-                if (op != null) {
-                    op.onItemClick(this, conv);
+                // A tap the app declines opens the conversation in place of the list.
+                if (op == null || !op.onItemClick(this, conv)) {
+                    getFragmentManager().beginTransaction().replace(getId(), YWChattingFragment.create(
+                            conv.userId, conv.peerId, conv.tribeId)).addToBackStack(null).commit();
                 }
             });
             list.addView(row, new LinearLayout.LayoutParams(-1, -2));

@@ -46,6 +46,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import java.io.File;
@@ -54,6 +55,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -97,7 +99,9 @@ public class AccountJobsTest extends AppTestBase {
         restart();
         FirstActivity first = launch(FirstActivity.class);
         started(first, QXMainActivity.class);
-        assertTrue(first.isFinishing());
+        // The first screen stays beneath the main screen, for a logout to come back to.
+        assertFalse(first.isFinishing());
+        assertEquals("登录", text(first, R.id.login));
         assertEquals("10001", IMManager.getInstance().getLoginUser());
     }
 
@@ -196,6 +200,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void job5_realNameVerificationPersonalThenLogsInAgainAndCompanyLicenceIsUploadedForReview()
             throws Exception {
         // Personal: from the login of an unverified user, back to the login, which logs in again.
@@ -224,31 +229,35 @@ public class AccountJobsTest extends AppTestBase {
         IntentForResult pick = shadowOf(company).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+        // A licence larger than the compressor's 3072 px maximum; NATIVE graphics decode, scale and
+        // encode it for real.
         File licence = new File(app().getCacheDir(), "licence.png");
-        Bitmap big = Bitmap.createBitmap(4000, 500, Bitmap.Config.ARGB_8888);
+        Bitmap big = Bitmap.createBitmap(4000, 2400, Bitmap.Config.ARGB_8888);
         big.eraseColor(0xFF3366AA);
         try (FileOutputStream out = new FileOutputStream(licence)) {
             big.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(company).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(licence)));
         idle();
-        File compressed = new File(company.getExternalCacheDir() != null ? company.getExternalCacheDir()
-                : company.getCacheDir(), "compress/licence.png");
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(compressed.getPath(), bounds);
-        assertEquals(3072, bounds.outWidth);
-        byte[] head = new byte[2];
-        try (InputStream in = new java.io.FileInputStream(compressed)) {
-            assertEquals(2, in.read(head));
-        }
-        assertTrue("JPEG", head[0] == (byte) 0xFF && head[1] == (byte) 0xD8);
         click(company, R.id.submit);
         waitForToast("资料已提交，请等待审核");
         assertTrue(company.isFinishing());
         returnResult(login, forResult, company);
         waitUntil(() -> AccountManager.getInstace().getAuthStatus() == AccountManager.AuthStatus_审核中);
         assertNull(shadowOf(login).getNextStartedActivity());
+        // The uploaded licence is a JPEG scaled to fit 3072 x 3072.
+        String picUrl = post("/users/realname/get", "access_token=" + AccountManager.getInstace().getAccessToken())
+                .getJSONObject("data").getString("picUrl");
+        File uploaded = new File(app().getCacheDir(), "uploaded.jpg");
+        try (InputStream in = new URL(picUrl).openStream()) {
+            Files.copy(in, uploaded.toPath());
+        }
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(uploaded.getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        assertEquals(3072, bounds.outWidth);
+        assertEquals(1843, bounds.outHeight);
         AuthenticationInfoActivity info = launch(AuthenticationInfoActivity.class);
         waitUntil(() -> "您得实名认证正在审核中！".equals(text(info, R.id.authStatusText)));
         assertEquals("公司名称", text(info, R.id.nameTextLable));
@@ -306,24 +315,22 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void job9_backFromTheBackgroundTheGestureGateOpensAndTheRightPatternUnlocks() {
-        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
-        type(login.get(), R.id.account, "13800000001");
-        type(login.get(), R.id.pw, "123456");
-        click(login.get(), R.id.submit);
-        Intent mainIntent = started(login.get(), QXMainActivity.class);
-        ActivityController<QXMainActivity> main = Robolectric.buildActivity(QXMainActivity.class, mainIntent).setup();
-        login.pause().stop().destroy();
-        idle();
+    public void job9_aColdStartAndABackFromTheBackgroundOpenTheGestureGateAndTheRightPatternUnlocks()
+            throws Exception {
+        // A returning user with a stored pattern starts the app anew.
+        AccountManager.getInstace().setUserInfo(
+                post("/login", "uid=13800000001&pwd=123456").getJSONObject("data").toString());
+        IMManager.getInstance().initIMKit("10001");
         List<Cell> pattern = Arrays.asList(Cell.of(0, 0), Cell.of(1, 1), Cell.of(2, 2), Cell.of(2, 1));
         AccountManager.getInstace().setPatternLock(PatternUtils.patternToSha1String(pattern));
-
-        main.pause().stop();
-        main.restart().resume();
-        Intent gate = started(main.get(), QXConfirmPatternActivity.class);
+        ActivityController<FirstActivity> first = Robolectric.buildActivity(FirstActivity.class).setup();
+        Intent gate = started(first.get(), QXConfirmPatternActivity.class);
         assertFalse(gate.hasExtra("forresult"));
+        ActivityController<QXMainActivity> main =
+                Robolectric.buildActivity(QXMainActivity.class, started(first.get(), QXMainActivity.class)).setup();
         ActivityController<QXConfirmPatternActivity> confirm =
                 Robolectric.buildActivity(QXConfirmPatternActivity.class, gate).setup();
+        first.pause().stop();
         main.pause().stop();
 
         confirm.get().onBackPressed();
@@ -341,6 +348,10 @@ public class AccountJobsTest extends AppTestBase {
         main.configurationChange(landscape);
         idle();
         assertNull(shadowOf(main.get()).getNextStartedActivity());
+
+        main.pause().stop();
+        main.restart().resume();
+        assertFalse(started(main.get(), QXConfirmPatternActivity.class).hasExtra("forresult"));
     }
 
     // ---------------------------------------------------------------- helpers

@@ -43,20 +43,25 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static BackendServer backend;
 
+    /**
+     * A backend from its seed for each test. Each one stops after its test, as a test in another
+     * graphics mode runs in another sandbox, whose backend takes the same port.
+     */
     @Before
-    public void resetBackend() {
-        if (backend == null) {
-            backend = BackendServer.start(Integer.getInteger("backend.port"));
-        } else {
-            backend.reset();
-        }
+    public void startBackend() {
+        backend = BackendServer.start(Integer.getInteger("backend.port"));
+    }
+
+    @After
+    public void stopBackend() throws Exception {
+        resetSingletons();
+        backend.stop();
     }
 
     /**
      * The app keeps singletons in static fields; a new Application in the next test needs new ones.
      * Posted work runs first, e.g. ButterKnife re-enabling clicks after the last one.
      */
-    @After
     public void resetSingletons() throws Exception {
         idle();
         setStatic(AccountManager.class, "instace", null);

@@ -34,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
@@ -99,9 +100,10 @@ public class ChatJobsTest extends AppTestBase {
     @Test
     public void job25ChatPageUsesTheAppsLookAndOpensHttpLinksInTheWebView() {
         signIn("13800000001", "123456");
-        Intent intent = new Intent(app(), KefuActivity.class).putExtra("info", "帮助 https://www.example.com/help");
+        String longer = " " + String.join("", Collections.nCopies(60, "很长的说明文字"));
+        Intent intent = new Intent(app(), KefuActivity.class).putExtra("info", "帮助 https://www.example.com/help" + longer);
         KefuActivity kefu = launch(KefuActivity.class, intent);
-        IMServer.deliverText("亲小信。", "10001", "请看 ftp://example.com/x");
+        IMServer.deliverText("亲小信。", "10001", "请看 ftp://example.com/x" + longer);
         waitUntil(() -> messages(kefu).size() == 2);
         ViewGroup chat = (ViewGroup) chatFragment(kefu).getView();
         assertEquals(View.GONE, chat.getChildAt(0).getVisibility());
@@ -114,6 +116,12 @@ public class ChatJobsTest extends AppTestBase {
             assertEquals(R.drawable.def_face, resId(head.getDrawable()));
         }
         assertEquals(2, views(chat, ImageView.class).size());
+        // Long bubbles wrap between the row's edge and the head image, on both sides.
+        View myHead = views(chat, ImageView.class).get(0);
+        View theirHead = views(chat, ImageView.class).get(1);
+        assertTrue(left(mine) >= 0 && left(mine) + mine.getWidth() <= left(myHead));
+        assertTrue(left(theirs) >= left(theirHead) + theirHead.getWidth()
+                && left(theirs) + theirs.getWidth() <= chat.getWidth());
 
         theirs.performClick();
         idle();
@@ -122,6 +130,12 @@ public class ChatJobsTest extends AppTestBase {
         Intent web = nextStarted(kefu);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("https://www.example.com/help", web.getStringExtra("url"));
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
     }
 
     @Test
@@ -157,6 +171,16 @@ public class ChatJobsTest extends AppTestBase {
         assertEquals(GroupChattingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(1001L, intent.getExtras().get("gid"));
         assertEquals(TRIBE1, intent.getStringExtra("title"));
+
+        // The app declines the customer-service conversation; the kit opens it in place of the list.
+        IMServer.deliverText("亲小信。", "10001", "您的充值已到账");
+        waitUntil(() -> visibleText(list).contains("亲小信。\n您的充值已到账"));
+        assertTrue(rowOf(list, "亲小信。").performClick());
+        idle();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(1, main.getSupportFragmentManager().getBackStackEntryCount());
+        View chat = main.getSupportFragmentManager().findFragmentById(R.id.content).getView();
+        assertEquals(list("您的充值已到账"), texts(views(chat, ScrollView.class).get(0)));
     }
 
     @Test
@@ -248,8 +272,12 @@ public class ChatJobsTest extends AppTestBase {
     }
 
     static List<String> messages(AppCompatActivity activity) {
+        return texts(views(chatFragment(activity).getView(), ScrollView.class).get(0));
+    }
+
+    private static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
-        for (TextView bubble : bubbles(activity)) {
+        for (TextView bubble : views(root, TextView.class)) {
             texts.add(bubble.getText().toString());
         }
         return texts;

@@ -79,7 +79,9 @@ public class MainScreenJobsTest extends AppTestBase {
 
         assertEquals("新用户完成实名认证即可加入投资交流群", text(notices.getChildAt(1), R.id.text));
         press(notices.getChildAt(1).findViewById(R.id.homeBt));
-        assertEquals(1001L, started(main, GroupChattingActivity.class).getLongExtra("gid", 0));
+        Intent group = started(main, GroupChattingActivity.class);
+        assertEquals(1001L, group.getLongExtra("gid", 0));
+        assertEquals("亲利投资交流群", launch(GroupChattingActivity.class, group).getTitle().toString());
     }
 
     @Test

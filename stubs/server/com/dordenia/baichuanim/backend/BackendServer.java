@@ -476,6 +476,7 @@ public class BackendServer implements HttpHandler {
         data.add("realname", rn.get("realname"));
         data.add("idcard", rn.get("idcard"));
         data.add("status", rn.get("status"));
+        data.add("picUrl", rn.get("picUrl"));
         return ok(data, null);
     }
 

@@ -14,22 +14,21 @@ import com.dordenia.baichuanim.manager.IMManager;
 
 /**
  * The launcher: offers log in and sign up. A returning user with an IM auto-login kit and a stored
- * access token goes straight on to the main screen.
+ * access token goes straight on to the main screen; this screen stays beneath it, so a logout that
+ * clears the task down to it comes back here.
  */
 public class FirstActivity extends AppCompatActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (IMManager.getInstance().getIMKit() != null
-                && !TextUtils.isEmpty(AccountManager.getInstace().getAccessToken())) {
-            startActivity(new Intent(this, QXMainActivity.class));
-            finish();
-            return;
-        }
         setContentView(R.layout.activity_first);
         findViewById(R.id.login).setOnClickListener(this);
         findViewById(R.id.signup).setOnClickListener(this);
+        if (IMManager.getInstance().getIMKit() != null
+                && !TextUtils.isEmpty(AccountManager.getInstace().getAccessToken())) {
+            startActivity(new Intent(this, QXMainActivity.class));
+        }
     }
 
     @Override

@@ -25,14 +25,15 @@ import timber.log.Timber;
 
 /**
  * The application: sets up logging, the IM SDK and its customisations, registers the device once,
- * and locks the app behind the gesture pattern after it went to the background.
+ * and locks the app behind the gesture pattern on a cold start and after it went to the background.
  */
 public class App extends Application {
     private static App instance;
     private SharedPreferences prefs;
     /** Activities between onStart and onStop; 0 means the app is in the background. */
     private int started = 0;
-    private boolean locked = false;
+    /** A cold start is locked too, so its first screen opens the gate. */
+    private boolean locked = true;
 
     public static App getContext() {
         return instance;

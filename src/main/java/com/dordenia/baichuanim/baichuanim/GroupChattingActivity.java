@@ -3,13 +3,16 @@ package com.dordenia.baichuanim.baichuanim;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
+import com.alibaba.mobileim.gingko.model.tribe.YWTribe;
 import com.dordenia.baichuanim.activity.ActionbarActivity;
 import com.dordenia.baichuanim.manager.IMManager;
 
 /**
  * Group (tribe) chat: the IM kit's tribe chatting fragment for the extras "gid" (long tribe id)
- * and "title". A new intent (singleTop, e.g. from a notification) switches to its tribe.
+ * and "title" (when empty, the tribe's name from the kit). A new intent (singleTop, e.g. from a
+ * notification) switches to its tribe.
  */
 public class GroupChattingActivity extends ActionbarActivity {
 
@@ -36,7 +39,9 @@ public class GroupChattingActivity extends ActionbarActivity {
 
     private void showTribe() {
         long gid = getIntent().getLongExtra("gid", 0);
-        setTitle(getIntent().getStringExtra("title"));
+        String title = getIntent().getStringExtra("title");
+        YWTribe tribe = IMManager.getInstance().getIMKit().getTribeService().getTribe(gid);
+        setTitle(TextUtils.isEmpty(title) && tribe != null ? tribe.getTribeName() : title);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame, IMManager.getInstance().getIMKit().getTribeChattingFragment(gid)).commit();
     }
