@@ -83,7 +83,7 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(AdviceBinder.getAdvice(IMChattingPageOperateion.class) instanceof KIMChattingPageOperateion);
         assertTrue(AdviceBinder.getAdvice(IMNotification.class) instanceof KIMNotification);
 
-        // This test's own start raced the backend's reset, so start once more as a new install.
+        // This test's own start came before its backend, so start once more as a new install.
         SharedPreferences prefs = app().getSharedPreferences("app", Context.MODE_PRIVATE);
         settleHttp();
         prefs.edit().clear().commit();

@@ -62,7 +62,7 @@ public abstract class AppTestBase {
      * The app keeps singletons in static fields; a new Application in the next test needs new ones.
      * Posted work runs first, e.g. ButterKnife re-enabling clicks after the last one.
      */
-    public void resetSingletons() throws Exception {
+    protected void resetSingletons() throws Exception {
         idle();
         setStatic(AccountManager.class, "instace", null);
         setStatic(IMManager.class, "sInstance", new IMManager());

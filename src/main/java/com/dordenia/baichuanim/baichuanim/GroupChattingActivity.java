@@ -40,8 +40,11 @@ public class GroupChattingActivity extends ActionbarActivity {
     private void showTribe() {
         long gid = getIntent().getLongExtra("gid", 0);
         String title = getIntent().getStringExtra("title");
-        YWTribe tribe = IMManager.getInstance().getIMKit().getTribeService().getTribe(gid);
-        setTitle(TextUtils.isEmpty(title) && tribe != null ? tribe.getTribeName() : title);
+        if (TextUtils.isEmpty(title)) {
+            YWTribe tribe = IMManager.getInstance().getIMKit().getTribeService().getTribe(gid);
+            title = tribe == null ? title : tribe.getTribeName();
+        }
+        setTitle(title);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame, IMManager.getInstance().getIMKit().getTribeChattingFragment(gid)).commit();
     }
