@@ -2,7 +2,8 @@
  * Stand-in for XRecyclerView (com.jcodecraeer:xrecyclerview, not served by any registry), written
  * from this app's callers only; not the real library. A RecyclerView that reports pull-to-refresh
  * (a downward drag at the top) and load-more (scrolled to the last item) to a LoadingListener, with
- * no header or footer views. Each fires once until refreshComplete().
+ * no header or footer views. A refresh fires once until refreshComplete(), a load-more once until
+ * loadMoreComplete(), and none after setNoMore(true) until a refresh completes.
  */
 package com.jcodecraeer.xrecyclerview;
 
@@ -25,6 +26,7 @@ public class XRecyclerView extends RecyclerView {
     private LoadingListener loadingListener;
     private boolean refreshing;
     private boolean loadingMore;
+    private boolean noMore;
     /** Y where the current drag was last seen at the top of the list, or NaN. */
     private float pullStartY = Float.NaN;
 
@@ -48,10 +50,21 @@ public class XRecyclerView extends RecyclerView {
         }
     }
 
-    /** Ends a refresh or a load-more in progress. */
+    /** Ends a refresh in progress; load-more is open again. */
     public void refreshComplete() {
         refreshing = false;
+        noMore = false;
+    }
+
+    /** Ends a load-more in progress. */
+    public void loadMoreComplete() {
         loadingMore = false;
+    }
+
+    /** Ends a load-more in progress; with true, no more are asked for until a refresh completes. */
+    public void setNoMore(boolean noMore) {
+        loadingMore = false;
+        this.noMore = noMore;
     }
 
     @Override
@@ -83,7 +96,7 @@ public class XRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        if (loadingListener == null || refreshing || loadingMore || !(getLayoutManager() instanceof LinearLayoutManager)) {
+        if (loadingListener == null || refreshing || loadingMore || noMore || !(getLayoutManager() instanceof LinearLayoutManager)) {
             return;
         }
         LinearLayoutManager lm = (LinearLayoutManager) getLayoutManager();

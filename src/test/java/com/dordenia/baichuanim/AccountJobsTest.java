@@ -1,13 +1,17 @@
 package com.dordenia.baichuanim;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -224,6 +228,26 @@ public class AccountJobsTest extends AppTestBase {
         auth = Robolectric.buildActivity(AuthenticationActivity.class, forResult.intent).setup();
         AuthenticationActivity company = auth.get();
         click(company, R.id.rightbt);
+        // The camera first: the activity is recreated while the camera is open, and its photo still
+        // arrives and is compressed next to it.
+        Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);
+        click(company, R.id.addphoto);
+        assertTrue(company.getWindow().performContextMenuIdentifierAction(R.id.action_take, 0));
+        IntentForResult take = shadowOf(company).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.intent.getAction());
+        File photo = new File(((Uri) take.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        company = auth.recreate().get();
+        shadowOf(company).callOnActivityResult(take.requestCode, Activity.RESULT_OK, null);
+        idle();
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(new File(photo.getParentFile(), "compress/photo.jpg").getPath(), bounds);
+        assertEquals("image/jpeg", bounds.outMimeType);
+        // Then the gallery, whose licence replaces the photo.
+        click(company, R.id.rightbt);
         click(company, R.id.addphoto);
         assertTrue(company.getWindow().performContextMenuIdentifierAction(R.id.action_pick, 0));
         IntentForResult pick = shadowOf(company).getNextStartedActivityForResult();
@@ -252,8 +276,6 @@ public class AccountJobsTest extends AppTestBase {
         try (InputStream in = new URL(picUrl).openStream()) {
             Files.copy(in, uploaded.toPath());
         }
-        BitmapFactory.Options bounds = new BitmapFactory.Options();
-        bounds.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(uploaded.getPath(), bounds);
         assertEquals("image/jpeg", bounds.outMimeType);
         assertEquals(3072, bounds.outWidth);
@@ -355,6 +377,46 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     // ---------------------------------------------------------------- helpers
+
+    /** The device's media scanner, which Android shows a camera's file output to; it keeps the file. */
+    public static class MediaScanner extends ContentProvider {
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 
     /** What a restart of the process runs: new singletons, then App.onCreate. */
     private void restart() throws Exception {

@@ -113,6 +113,14 @@ public class AccountRulesTest extends AppTestBase {
         assertTrue(dialog.getView().findViewById(R.id.close).performClick());
         idle();
         assertFalse(login.isFinishing());
+        // Back closes it as well, and the dialog fragment goes with it.
+        click(login, R.id.submit);
+        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        idle();
+        ((CustomDialogFragment) login.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog().onBackPressed();
+        idle();
+        assertNull(login.getSupportFragmentManager().findFragmentByTag("dialog"));
+        assertFalse(login.isFinishing());
         assertEquals("", AccountManager.getInstace().getAccessToken());
         assertNull(shadowOf(login).getNextStartedActivity());
     }

@@ -6,6 +6,7 @@ import android.content.*;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -16,15 +17,19 @@ import android.widget.*;
 import com.alibaba.mobileim.IMServer;
 import com.dordenia.baichuanim.account.*;
 import com.dordenia.baichuanim.activity.*;
+import com.dordenia.baichuanim.backend.BackendServer;
 import com.dordenia.baichuanim.baichuanim.*;
 import com.dordenia.baichuanim.baichuanim.R;
 import com.dordenia.baichuanim.list.*;
 import com.dordenia.baichuanim.manager.*;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.koushikdutta.ion.Ion;
 import com.makeramen.roundedimageview.RoundedDrawable;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -89,6 +94,7 @@ public class MainScreenJobsTest extends AppTestBase {
         QXMainActivity main = signIn(U1, PW);
         XRecyclerView list = products(main);
         assertEquals("6.80%", text(row(list, 0), R.id.rateText));
+        loadMoreOffline(list);
         loadMore(list);
         waitUntil(() -> rows(list) == 20);
         assertEquals("鑫盛财富年年丰011期", text(row(list, 10), R.id.nameText));
@@ -118,6 +124,12 @@ public class MainScreenJobsTest extends AppTestBase {
     @Test
     public void job13_myAssetsMatchTheBackendTotalsAndRefreshOnPull() throws Exception {
         QXMainActivity main = signIn(U1, PW);
+        // The tab is gone before its totals arrive: they are kept, with nothing to draw them on.
+        assertTrue(main.findViewById(R.id.tab_mine).performClick());
+        FragmentManager fm = main.getSupportFragmentManager();
+        fm.executePendingTransactions();
+        fm.beginTransaction().remove(fm.findFragmentByTag("tab4")).commitNow();
+        waitUntil(() -> AccountManager.getInstace().getAccountTotal().totalAmount == 418370);
         View mine = mine(main);
         JSONObject t = backendData("/useraccount/total", null);
         assertEquals("418,370.00", money(t, "totalAmount"));
@@ -143,6 +155,10 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("417,870.00", text(mine, R.id.totalAmountText));
         tap(mine, R.id.qaText);
         assertEquals("http://api.example/question.html", started(main, WebViewActivity.class).getStringExtra("url"));
+        // Totals that do not parse are not kept, so the next start still has the last good ones.
+        AccountManager.getInstace().setAccountTotal("{\"totalAmount\":\"none\"}");
+        resetSingletons();
+        assertEquals(417870, AccountManager.getInstace().getAccountTotal().totalAmount, 0);
     }
 
     @Test
@@ -234,8 +250,15 @@ public class MainScreenJobsTest extends AppTestBase {
         assertEquals("工商银行", text(withdraw, R.id.bankNameText));
         assertEquals("10,000.00元", text(withdraw, R.id.userableAmountText));
         type(withdraw, R.id.amountEdit, "1000.5");
-        click(withdraw, R.id.submit);
-        waitForToast("提现申请已提交");
+        // A phone set to German writes decimals with a comma; the amount still goes with a point.
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            click(withdraw, R.id.submit);
+            waitForToast("提现申请已提交");
+        } finally {
+            Locale.setDefault(locale);
+        }
         assertTrue(withdraw.isFinishing());
         waitUntil(() -> AccountManager.getInstace().getUserableAmount() == 8999.5);
         tap(mine, R.id.withdrawLayout);
@@ -309,6 +332,17 @@ public class MainScreenJobsTest extends AppTestBase {
         EditNickNameActivity edit = open(info, EditNickNameActivity.class);
         click(edit, R.id.submit);
         waitForToast("未做任何修改");
+
+        // The camera, with the screen recreated while it is open: its photo still goes to the crop.
+        Robolectric.setupContentProvider(AccountJobsTest.MediaScanner.class, MediaStore.AUTHORITY);
+        ActivityController<EditNickNameActivity> camera = Robolectric.buildActivity(EditNickNameActivity.class).setup();
+        click(camera.get(), R.id.faceImage);
+        assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_take, 0));
+        Intent take = nextStarted(camera.get());
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, take.getAction());
+        EditNickNameActivity recreated = camera.recreate().get();
+        shadowOf(recreated).callOnActivityResult(1, Activity.RESULT_OK, null);
+        assertEquals(take.getParcelableExtra(MediaStore.EXTRA_OUTPUT), nextStarted(recreated).getData());
 
         click(edit, R.id.faceImage);
         assertTrue(ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.action_pick, 0));
@@ -469,6 +503,21 @@ public class MainScreenJobsTest extends AppTestBase {
         list.scrollToPosition(position);
         idle();
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /**
+     * A load-more while the backend is down fails; the backend comes back (with new sessions) and
+     * the user signs in again, then scrolls up a little.
+     */
+    static void loadMoreOffline(RecyclerView list) {
+        int port = backend.getPort();
+        backend.stop();
+        loadMore(list);
+        waitUntil(() -> Ion.getDefault(app()).getPendingRequestCount(list.getContext()) == 0);
+        idle();
+        backend = BackendServer.start(port);
+        signIn(U1, PW);
+        list.scrollBy(0, -100);
     }
 
     /** Scrolls to the end of the list, as a user looking for more. */

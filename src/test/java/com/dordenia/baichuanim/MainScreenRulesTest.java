@@ -32,6 +32,7 @@ public class MainScreenRulesTest extends AppTestBase {
         tap(mine(main), R.id.layoutlist);
         XRecyclerView list = open(main, P2PListActivity.class).findViewById(R.id.list);
         waitUntil(() -> rows(list) == 10);
+        loadMoreOffline(list);
         loadMore(list);
         waitUntil(() -> rows(list) == 12);
         assertEquals("华信理财季季享022期", text(row(list, 0), R.id.productNameText));

@@ -556,7 +556,7 @@ public class BackendServer implements HttpHandler {
     private JsonObject withdraw(JsonObject user, Map<String, String> p) {
         BigDecimal amount;
         try {
-            amount = new BigDecimal(p.get("amount").trim().replace(',', '.'));
+            amount = new BigDecimal(p.get("amount").trim());
         } catch (RuntimeException e) {
             return fail(0, "请输入正确的金额");
         }
@@ -738,7 +738,8 @@ public class BackendServer implements HttpHandler {
 
     /**
      * One page of items: {"list":[…],"page":{"current_page":index,"total_page":n}}, index 1-based
-     * (default 1), pageSize default 10; total_page is at least 1 and a page past the end is empty.
+     * (default 1), pageSize default 10; total_page is at least 1, and a page with no rows (past the
+     * end, or of an empty list) has no "list".
      */
     static JsonObject page(JsonArray items, Map<String, String> p) {
         int index = Math.max(1, intParam(p.get("index"), 1));
@@ -751,7 +752,9 @@ public class BackendServer implements HttpHandler {
         page.addProperty("current_page", index);
         page.addProperty("total_page", Math.max(1, (items.size() + size - 1) / size));
         JsonObject data = new JsonObject();
-        data.add("list", list);
+        if (list.size() > 0) {
+            data.add("list", list);
+        }
         data.add("page", page);
         return data;
     }

@@ -69,6 +69,10 @@ public class AuthenticationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_authentication);
         ButterKnife.bind(this);
         onLeftButtonClicked();//初始为个人认证
+        // The camera may outlive this activity; the file it writes to comes back with the state.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
 
         // Registering the root view lets onTakePhoto open the photo menu on it with
         // openContextMenu.
@@ -146,6 +150,12 @@ public class AuthenticationActivity extends AppCompatActivity {
         // Every item counts as handled, including ones outside menu_photo.
         return true;
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     @Override

@@ -58,6 +58,10 @@ public class EditNickNameActivity extends ActionbarActivity {
 
         // Every crop writes to this same cache file, overwriting the previous one.
         out = KMResourceUtil.getExternalCacheDirFile(this, "face.jpg");
+        // The camera may outlive this activity; the file it writes to comes back with the state.
+        if (savedInstanceState != null) {
+            photoFile = (File) savedInstanceState.getSerializable("photoFile");
+        }
         setTitle("修改信息");
 
         HttpClient.loadImageFitInside(faceImage, AccountManager.getInstace().getPhotoUrl(), R.drawable.def_face);
@@ -91,6 +95,12 @@ public class EditNickNameActivity extends ActionbarActivity {
         popupMenu.show();
 
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("photoFile", photoFile);
     }
 
     @Override

@@ -128,6 +128,10 @@ public class SignupActivity extends AppCompatActivity {
             @Override
             public void onSuccess(JSONObject jsonObject) {
                 ToastUtils.showToast(SignupActivity.this, jsonObject.optString("info"));
+                // A screen left before the code was sent has run onDestroy already: no countdown.
+                if (isDestroyed()) {
+                    return;
+                }
                 countDownTimer = new CountDownTimer(60000, 1000) {
 
                     @Override

@@ -76,6 +76,7 @@ public class CustomDialogFragment extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
         // The default of true matches what newDialogFragment implies.
         if(getArguments().getBoolean("isfinish", true)) {
             getActivity().finish();

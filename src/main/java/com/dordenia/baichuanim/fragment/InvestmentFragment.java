@@ -75,7 +75,12 @@ public class InvestmentFragment extends Fragment {
             @Override
             public void onLoadMore() {
                 // The page is advanced before loading. For example, after the first page and two
-                // load-mores the request is page 3, and rows 21–30 are appended.
+                // load-mores the request is page 3, and rows 21–30 are appended. After the last
+                // page nothing more is asked for.
+                if (isLastPage) {
+                    recyclerView.setNoMore(true);
+                    return;
+                }
                 ++ currPage;
                 loadData();
             }
@@ -114,12 +119,18 @@ public class InvestmentFragment extends Fragment {
                     adapter.notifyDataSetChanged();
 
                 } catch (Exception ex) {
+                    // A page that could not be read is asked for again by the next load-more.
+                    if (currPage > 1) {
+                        -- currPage;
+                    }
                 }
             }
 
             @Override
             public void onFail(Exception ex, String failinfo) {
-
+                if (currPage > 1) {
+                    -- currPage;
+                }
             }
 
             // Stops the refresh/load-more indicator. Whether the empty view or the list is shown
@@ -128,6 +139,7 @@ public class InvestmentFragment extends Fragment {
             public void onComplete() {
                 super.onComplete();
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 if(dataSet.size() == 0) {
                     emptyView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);

@@ -191,7 +191,10 @@ public class MineFragment extends Fragment {
                     AccountManager.getInstace().setAccountTotal(jsonObject.optString("data"));
                 } catch (Exception ex) {
                 }
-                bindData();
+                // A tab already gone keeps the totals but has nothing to draw them on.
+                if (isAdded()) {
+                    bindData();
+                }
             }
 
             @Override

@@ -91,14 +91,26 @@ public class EquityListActivity extends BaseActivity implements XRecyclerView.Lo
                     dataSet.clear();
                 }
                 EquityItem[] items = gson.fromJson(jsonObject.optString("list"), EquityItem[].class);
-                dataSet.addAll(Arrays.asList(items));
+                if (items != null) {
+                    dataSet.addAll(Arrays.asList(items));
+                }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(Exception ex, String failinfo) {
+                super.onFail(ex, failinfo);
+                // The page that failed is asked for again by the next load-more.
+                if (currPage > 1) {
+                    currPage--;
+                }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 // Ends the refresh or load-more indicator, then shows the empty layout instead of
                 // the list when no rows are held.
                 if (dataSet.size() == 0) {
@@ -122,6 +134,10 @@ public class EquityListActivity extends BaseActivity implements XRecyclerView.Lo
 
     @Override
     public void onLoadMore() {
+        if (isLastPage) {
+            recyclerView.setNoMore(true);
+            return;
+        }
         currPage += 1;
         loadData();
     }

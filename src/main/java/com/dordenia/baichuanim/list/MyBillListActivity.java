@@ -76,15 +76,27 @@ public class MyBillListActivity extends ActionbarActivity implements XRecyclerVi
                     dataSet.clear();
                 }
                 BillItem[] items = gson.fromJson(jsonObject.optString("list"), BillItem[].class);
-                dataSet.addAll(Arrays.asList(items));
+                if (items != null) {
+                    dataSet.addAll(Arrays.asList(items));
+                }
                 adapter.notifyDataSetChanged();
             }
 
 
             @Override
+            public void onFail(Exception ex, String failinfo) {
+                super.onFail(ex, failinfo);
+                // The page that failed is asked for again by the next load-more.
+                if (currPage > 1) {
+                    currPage--;
+                }
+            }
+
+            @Override
             public void onComplete() {
                 super.onComplete();
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 // Stops the refresh or load-more indicator and swaps the list for the empty layout
                 // when no rows are held.
                 if (dataSet.size() == 0) {
@@ -108,6 +120,10 @@ public class MyBillListActivity extends ActionbarActivity implements XRecyclerVi
 
     @Override
     public void onLoadMore() {
+        if (isLastPage) {
+            recyclerView.setNoMore(true);
+            return;
+        }
         currPage += 1;
         loadData();
     }

@@ -102,8 +102,19 @@ public class OtherListActivity extends BaseActivity implements XRecyclerView.Loa
                 }
 
                 OtherItem[] array = gson.fromJson(response.optString("list"), OtherItem[].class);
-                dataSet.addAll(Arrays.asList(array));
+                if (array != null) {
+                    dataSet.addAll(Arrays.asList(array));
+                }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(Exception ex, String failinfo) {
+                super.onFail(ex, failinfo);
+                // The page that failed is asked for again by the next load-more.
+                if (currPage > 1) {
+                    currPage--;
+                }
             }
 
             @Override
@@ -112,6 +123,7 @@ public class OtherListActivity extends BaseActivity implements XRecyclerView.Loa
                 // Runs after a request ends. It stops the refresh or load-more indicator, then
                 // shows the empty layout instead of the list when no rows are held.
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 if (dataSet.size() == 0) {
                     findViewById(R.id.emptylayout).setVisibility(View.VISIBLE);
@@ -133,6 +145,10 @@ public class OtherListActivity extends BaseActivity implements XRecyclerView.Loa
 
     @Override
     public void onLoadMore() {
+        if (isLastPage) {
+            recyclerView.setNoMore(true);
+            return;
+        }
         // The page is advanced before the request, so the response is appended rather than
         // replacing rows.
         currPage = currPage + 1;

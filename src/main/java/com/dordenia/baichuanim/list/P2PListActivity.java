@@ -106,8 +106,19 @@ public class P2PListActivity extends BaseActivity implements XRecyclerView.Loadi
                 }
 
                 P2PItem[] array = gson.fromJson(response.optString("list"), P2PItem[].class);
-                dataSet.addAll(Arrays.asList(array));
+                if (array != null) {
+                    dataSet.addAll(Arrays.asList(array));
+                }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(Exception ex, String failinfo) {
+                super.onFail(ex, failinfo);
+                // The page that failed is asked for again by the next load-more.
+                if (currPage > 1) {
+                    currPage--;
+                }
             }
 
             @Override
@@ -116,6 +127,7 @@ public class P2PListActivity extends BaseActivity implements XRecyclerView.Loadi
                 // Stops the loading indicator, then swaps between the empty layout and the list
                 // based on the rows now held.
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 if (dataSet.size() == 0) {
                     findViewById(R.id.emptylayout).setVisibility(View.VISIBLE);
@@ -137,6 +149,10 @@ public class P2PListActivity extends BaseActivity implements XRecyclerView.Loadi
 
     @Override
     public void onLoadMore() {
+        if (isLastPage) {
+            recyclerView.setNoMore(true);
+            return;
+        }
         // The page is advanced before the request so the response appends the following page.
         currPage = currPage + 1;
         loadData();

@@ -113,8 +113,19 @@ public class StockHistoryActivity extends ActionbarActivity implements XRecycler
                     dataSet.clear();
                 }
                 StockHistoryItem[] array = gson.fromJson(jsonObject.optString("list"), StockHistoryItem[].class);
-                dataSet.addAll(Arrays.asList(array));
+                if(array!=null){
+                    dataSet.addAll(Arrays.asList(array));
+                }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(Exception ex, String failinfo) {
+                super.onFail(ex, failinfo);
+                // The page that failed is asked for again by the next load-more.
+                if(currPage>1){
+                    currPage--;
+                }
             }
 
             @Override
@@ -123,6 +134,7 @@ public class StockHistoryActivity extends ActionbarActivity implements XRecycler
 
                 // Stops whichever refresh or load-more indicator XRecyclerView started.
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
 
                 // Visibility follows the accumulated dataSet, not this response alone, so a page
                 // that adds nothing leaves earlier rows on screen.
@@ -147,6 +159,10 @@ public class StockHistoryActivity extends ActionbarActivity implements XRecycler
 
     @Override
     public void onLoadMore() {
+        if(isLastPage){
+            recyclerView.setNoMore(true);
+            return;
+        }
         // Advanced before the request, and the response is appended.
         currPage++;
         loadData();

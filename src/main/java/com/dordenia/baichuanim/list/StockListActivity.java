@@ -115,14 +115,26 @@ public class StockListActivity extends BaseActivity implements XRecyclerView.Loa
                     dataSet.clear();
                 }
                 StockItem[] array = gson.fromJson(jsonObject.optString("list"), StockItem[].class);
-                dataSet.addAll(Arrays.asList(array));
+                if(array!=null){
+                    dataSet.addAll(Arrays.asList(array));
+                }
                 adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void onFail(Exception ex, String failinfo) {
+                super.onFail(ex, failinfo);
+                // The page that failed is asked for again by the next load-more.
+                if(currPage>1){
+                    currPage--;
+                }
             }
 
             @Override
             public void onComplete() {
                 super.onComplete();
                 recyclerView.refreshComplete();
+                recyclerView.loadMoreComplete();
                 // Visibility follows the accumulated dataSet, so a page that adds nothing keeps
                 // earlier rows shown.
                 if(dataSet.size()==0){
@@ -173,6 +185,10 @@ public class StockListActivity extends BaseActivity implements XRecyclerView.Loa
 
     @Override
     public void onLoadMore() {
+        if(isLastPage){
+            recyclerView.setNoMore(true);
+            return;
+        }
         currPage++;
         loadData();
     }

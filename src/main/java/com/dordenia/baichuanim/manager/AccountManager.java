@@ -102,11 +102,12 @@ public class AccountManager {
     }
 
     /**
-     * Wipes every key, including the saved totals JSON and all users' pattern locks. The in-memory
-     * accountTotal keeps its last value.
+     * Wipes every key, including the saved totals JSON and all users' pattern locks, and the
+     * in-memory totals with them.
      */
     public void clear() {
         userInfo.edit().clear().apply();
+        accountTotal = new AccountTotal();
     }
 
     public void refreshAccountTotal() {
@@ -119,19 +120,19 @@ public class AccountManager {
     }
 
     /**
-     * The raw JSON is saved before parsing, so it is stored even when parsing throws. In that case
+     * The raw JSON is saved after parsing, so JSON that does not parse is not stored. In that case
      * the in-memory totals keep the previous value.
      */
     public void setAccountTotal(String accountTotalJson) {
         try {
-            userInfo.edit()
-                    .putString("AccountTotalJSON", accountTotalJson)
-                    .apply();
-
             accountTotal = gson.fromJson(accountTotalJson, AccountTotal.class);
             if (accountTotal == null) {
                 accountTotal = new AccountTotal();
             }
+
+            userInfo.edit()
+                    .putString("AccountTotalJSON", accountTotalJson)
+                    .apply();
         } catch (Exception e) {
 
         }

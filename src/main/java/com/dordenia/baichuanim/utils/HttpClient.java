@@ -23,6 +23,7 @@ import java.net.UnknownHostException;
 import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeoutException;
 
@@ -529,9 +530,9 @@ public class HttpClient {
 	public void withdraw(Context context, float amount,
 			HttpRequestCallback callback) {
 		Map<String, Object> p = createTokenParameters();
-		// Formats with three decimals, for example 12.5f becomes "12.500". String.format uses the
-		// default locale, so the decimal separator follows it.
-		p.put("amount", String.format("%.3f", amount));
+		// Formats with three decimals, for example 12.5f becomes "12.500", with a point in every
+		// locale.
+		p.put("amount", String.format(Locale.US, "%.3f", amount));
 		http(context, "POST", url_withdraw, p, callback);
 	}
 
