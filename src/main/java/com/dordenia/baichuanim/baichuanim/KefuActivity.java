@@ -50,7 +50,7 @@ public class KefuActivity extends ActionbarActivity {
             YWConversationCreater conversationCreater = imCore.getConversationService().getConversationCreater();
             YWConversation conversation = conversationCreater.createConversationIfNotExist(contact);
             YWMessage message = YWMessageChannel.createTextMessage(info);
-            // The send gives up after 10 * 1000 = 10000 ms. Both outcomes are only logged and
+            // The send gives up after 10 s. Both outcomes are only logged and
             // nothing is retried.
             conversation.getMessageSender().sendMessage(message, 10 * 1000, new IWxCallback() {
                 @Override
@@ -59,12 +59,12 @@ public class KefuActivity extends ActionbarActivity {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
                     Timber.i("KefuActivity send onError");
                 }
 
                 @Override
-                public void onProgress(int i) {
+                public void onProgress(int progress) {
 
                 }
             });

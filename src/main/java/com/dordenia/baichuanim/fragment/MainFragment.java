@@ -45,10 +45,10 @@ public class MainFragment extends Fragment {
     @BindView(R.id.noticelayout) LinearLayout noticeLayout;
     List<JSONObject> broadcasts = new ArrayList<>();
     /**
-     * currBroadcastIndex only grows, counting ticks. currBroadcast is the index of the broadcast
+     * broadcastTicks only grows, counting ticks. currBroadcast is the index of the broadcast
      * currently shown, and the click handler uses it.
      */
-    int currBroadcastIndex = 0;
+    int broadcastTicks = 0;
     int currBroadcast;
     CountDownTimer broadcastTimer;
 
@@ -69,18 +69,18 @@ public class MainFragment extends Fragment {
         View v = inflater.inflate(R.layout.fragment_main, container, false);
 
         ButterKnife.bind(this, v);
-        // With a Long.MAX_VALUE duration the countdown effectively never ends. It ticks every 20 *
-        // 1000 = 20000 ms, and ticks do nothing until broadcasts has loaded.
+        // With a Long.MAX_VALUE duration the countdown effectively never ends. It ticks every
+        // 20 s, and ticks do nothing until broadcasts has loaded.
         broadcastTimer = new CountDownTimer(Long.MAX_VALUE, 20 * 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 if(broadcasts.size() > 0) {
                     // The modulo keeps the index in range after a reload shrinks the list. For
-                    // example, index 7 with 3 broadcasts shows item 1.
-                    String noti = broadcasts.get(currBroadcastIndex % broadcasts.size()).optString("content");
-                    currBroadcast = currBroadcastIndex % broadcasts.size();
+                    // example, tick 7 with 3 broadcasts shows item 1.
+                    String noti = broadcasts.get(broadcastTicks % broadcasts.size()).optString("content");
+                    currBroadcast = broadcastTicks % broadcasts.size();
                     notiText.setText(noti);
-                    ++currBroadcastIndex;
+                    ++broadcastTicks;
                 }
             }
 
@@ -112,9 +112,9 @@ public class MainFragment extends Fragment {
                         notiText.setText(broadcasts.get(0).optString("content"));
                         currBroadcast = 0;
                     }
-                    // The index is advanced but not reset to 0, so which item the next tick shows
-                    // depends on earlier ticks.
-                    ++currBroadcastIndex;
+                    // The tick count is advanced but not reset to 0, so which item the next tick
+                    // shows depends on earlier ticks.
+                    ++broadcastTicks;
 
                 } catch (Exception ex) {}
             }
@@ -250,10 +250,10 @@ public class MainFragment extends Fragment {
                 .setPageIndicatorAlign(ConvenientBanner.PageIndicatorAlign.CENTER_HORIZONTAL);
         convenientBanner.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(int i) {
+            public void onItemClick(int position) {
                 // Indexes the same list passed to setPages, so the page position matches the
                 // product.
-                InvestmentDetailActivity.start(getActivity(), dataset.get(i).getProductId());
+                InvestmentDetailActivity.start(getActivity(), dataset.get(position).getProductId());
             }
         });
         // Pages auto-advance every 5000 ms. This is called again on every reload.
@@ -279,7 +279,7 @@ public class MainFragment extends Fragment {
         }
 
         @Override
-        public void UpdateUI(Context context, int i, ProductModel data) {
+        public void UpdateUI(Context context, int position, ProductModel data) {
             nameText.setText(data.getName());
             rateText.setText(String.format("%.2f", data.getRate()) + "%");
             interestDayText.setText(new KMTextUtil.SpannableBuilder()

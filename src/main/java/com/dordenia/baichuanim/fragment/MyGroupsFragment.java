@@ -88,13 +88,13 @@ public class MyGroupsFragment extends Fragment {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Timber.i("onError:%d %s", i, s);
+            public void onError(int code, String message) {
+                Timber.i("onError:%d %s", code, message);
                 swipeRefreshLayout.setRefreshing(false);
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
         });
@@ -129,7 +129,7 @@ public class MyGroupsFragment extends Fragment {
 
         public GroupVH(View itemView) {
             super(itemView);
-            nameText = (TextView) itemView.findViewById(R.id.textView);
+            nameText = itemView.findViewById(R.id.textView);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

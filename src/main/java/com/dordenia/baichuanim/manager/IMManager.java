@@ -94,12 +94,12 @@ public class IMManager {
             Timber.i("addPushMessageListener");
             connectionListener = new IYWConnectionListener() {
                 @Override
-                public void onDisconnect(int i, String s) {
+                public void onDisconnect(int code, String info) {
                     Timber.i("onDisconnect");
-                    ToastUtils.showToast(App.getContext(), s);
+                    ToastUtils.showToast(App.getContext(), info);
                     // Only code -3 forces a sign-out. Every other code just shows the server
                     // message as a toast.
-                    switch (i) {
+                    switch (code) {
                         case -3:
                             // The logout request is sent without waiting for its result, and local
                             // data is cleared at once.
@@ -207,12 +207,12 @@ public class IMManager {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Timber.i("join group error:%s", s);
+            public void onError(int code, String message) {
+                Timber.i("join group error:%s", message);
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
         }, AccountManager.getInstace().getTribeId());
@@ -231,12 +231,12 @@ public class IMManager {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
 
                 }
 
                 @Override
-                public void onProgress(int i) {
+                public void onProgress(int progress) {
 
                 }
             });
@@ -248,12 +248,12 @@ public class IMManager {
                 }
 
                 @Override
-                public void onError(int i, String s) {
+                public void onError(int code, String message) {
 
                 }
 
                 @Override
-                public void onProgress(int i) {
+                public void onProgress(int progress) {
 
                 }
             });
@@ -279,12 +279,12 @@ public class IMManager {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
 
             }
 
             @Override
-            public void onProgress(int i) {
+            public void onProgress(int progress) {
 
             }
         }, AccountManager.getInstace().getTribeId());

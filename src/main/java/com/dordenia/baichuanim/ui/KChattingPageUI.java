@@ -19,7 +19,7 @@ public class KChattingPageUI extends IMChattingPageUI {
     }
 
     @Override
-    public boolean needHideTitleView(Fragment _this, YWConversation conversation) {
+    public boolean needHideTitleView(Fragment fragment, YWConversation conversation) {
         return true;
     }
 

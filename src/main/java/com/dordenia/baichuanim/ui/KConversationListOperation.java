@@ -15,14 +15,14 @@ public class KConversationListOperation extends IMConversationListOperation {
     }
 
     @Override
-    public boolean onItemClick(Fragment _this, YWConversation conversation) {
+    public boolean onItemClick(Fragment fragment, YWConversation conversation) {
         boolean retVal = false;
         YWConversationType type = conversation.getConversationType();
 
         if (type == YWConversationType.Tribe) {
             // The cast relies on tribe conversations carrying a YWTribeConversationBody.
             YWTribeConversationBody body = (YWTribeConversationBody) conversation.getConversationBody();
-            GroupChattingActivity.start(_this.getActivity(), body.getTribe().getTribeId(), body.getTribe().getTribeName());
+            GroupChattingActivity.start(fragment.getActivity(), body.getTribe().getTribeId(), body.getTribe().getTribeName());
             retVal = true;
         }
 

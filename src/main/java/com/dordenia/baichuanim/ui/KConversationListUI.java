@@ -15,7 +15,7 @@ public class KConversationListUI extends IMConversationListUI {
     }
 
     @Override
-    public boolean needHideTitleView(Fragment fragment_this) {
+    public boolean needHideTitleView(Fragment fragment) {
         return true;
     }
 }
