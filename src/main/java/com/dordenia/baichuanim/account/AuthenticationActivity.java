@@ -2,6 +2,7 @@ package com.dordenia.baichuanim.account;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
@@ -90,7 +91,7 @@ public class AuthenticationActivity extends AppCompatActivity {
 
         leftBt.setBackgroundColor(colorSel);//个人按钮背景颜色改变
         leftIcon.setImageResource(R.drawable.persauth_sel);//加载图标
-        leftText.setTextColor(0xFFFFFFFF);//个人文字白色
+        leftText.setTextColor(Color.WHITE);//个人文字白色
 
         rightBt.setBackgroundColor(colorUnsel);//机构按钮背景颜色改变
         rightIcon.setImageResource(R.drawable.copauth_unsel);//加载图标
@@ -113,7 +114,7 @@ public class AuthenticationActivity extends AppCompatActivity {
 
         rightBt.setBackgroundColor(colorSel);//机构按钮背景颜色改变
         rightIcon.setImageResource(R.drawable.copauth_sel);//加载图标
-        righrText.setTextColor(0xFFFFFFFF);//机构文字白色
+        righrText.setTextColor(Color.WHITE);//机构文字白色
         currMode = m_机构;
     }
 
@@ -244,14 +245,14 @@ public class AuthenticationActivity extends AppCompatActivity {
         progressHUD.show();
         HttpClient.getInstance().uploadFilePrivate(this, photoFile, new HttpClient.FileUploadCallback(){
             @Override
-            public void onComplete(String url) {
+            public void onComplete(String data) {
                 // This HUD is dismissed before realNameCompany shows its own, so only one is
                 // visible at a time.
                 progressHUD.dismiss();
                 try {
                     // The callback string is a JSON object whose "url" field is passed on as the
                     // picture address; a parse failure only shows a toast.
-                    JSONObject datajson = new JSONObject(url);
+                    JSONObject datajson = new JSONObject(data);
                     realNameCompany(datajson.optString("url"));
 
                 } catch (Exception e) {

@@ -118,14 +118,12 @@ public class HttpClient {
 			StringBuffer sb = new StringBuffer();
 			for (int i = 0; i < bytes.length; i++) {
 				// 与0x100做或运算，保证得到带前导位的三位16进制字符串
-				String str1 = Integer.toHexString(bytes[i] & 0xff | 0x100);
+				String paddedHex = Integer.toHexString(bytes[i] & 0xff | 0x100);
 				// 获取最后两位字符串
-				String s6 = str1.substring(1, 3);
-				sb.append(s6);
+				sb.append(paddedHex.substring(1, 3));
 			}
 
-			String result = sb.toString();
-			return result.toUpperCase(); // 返回大写的结果
+			return sb.toString().toUpperCase(); // 返回大写的结果
 		} catch (Exception e) {
 		}
 		return "";
@@ -149,11 +147,11 @@ public class HttpClient {
 	 * Exactly one of onFail or onSuccess runs, and then onComplete always runs, even after a
 	 * failure.
 	 */
-	public void http(Context context, final String type, final String url,
+	public void http(Context context, final String method, final String url,
 			final Map<String, Object> parameters,
 			final HttpRequestCallback callback) {
-		// The timeout is in milliseconds: 5 * 60 * 1000 = 300000, which is five minutes.
-		Builders.Any.B b = Ion.with(context).load(type, url)
+		// The timeout is in milliseconds: five minutes.
+		Builders.Any.B b = Ion.with(context).load(method, url)
 				.setTimeout(5 * 60 * 1000)
 				.setHeader("Authorization", getAuthorization())
 				.setHeader("sign", getSignStr());
@@ -168,7 +166,7 @@ public class HttpClient {
 				// String values go to the query for GET and to the body otherwise. List values
 				// always go to the body. Values of any other type, including null, are not sent.
 				if (value instanceof String) {
-					if ("GET".equals(type)) {
+					if ("GET".equals(method)) {
 						b.addQuery(key, (String) value);
 					} else {
 						b.setBodyParameter(key, (String) value);
@@ -690,7 +688,7 @@ public class HttpClient {
 	}
 
 	public interface FileUploadCallback {
-		public void onComplete(String string);
+		public void onComplete(String data);
 
 		public void onFail(Exception ex, String failinfo);
 	}
