@@ -92,8 +92,8 @@ public class AllSupportBankActivity extends ActionbarActivity {
         // are appended without clearing, and each load path calls this once.
         Iterator<String> iter = jsonObject.keys();
         while (iter.hasNext()) {
-            String name = iter.next();
-            dataSet.add(jsonObject.optJSONObject(name));
+            String key = iter.next();
+            dataSet.add(jsonObject.optJSONObject(key));
         }
         adapter.notifyDataSetChanged();
     }

@@ -174,7 +174,7 @@ public class EditNickNameActivity extends ActionbarActivity {
 
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                ToastUtils.showToast(EditNickNameActivity.this, String.format("%s", jsonObject.optString("info")));
+                ToastUtils.showToast(EditNickNameActivity.this, jsonObject.optString("info"));
                 // The local account is updated only after the server accepts the change.
                 AccountManager.getInstace().setNickName(nickName);
                 AccountManager.getInstace().setPhotoUrl(photoUrl);

@@ -46,7 +46,7 @@ public class LoginActivity extends AppCompatActivity {
         setContentView(R.layout.activity_login);
         ButterKnife.bind(this);
 
-        // Private preferences. The shown code stores only the last account name here.
+        // Private preferences; only the last account name is stored here.
         loginInfo = getSharedPreferences("loginfo", MODE_PRIVATE);
 
         String username = loginInfo.getString("lastaccount", "");
@@ -102,7 +102,7 @@ public class LoginActivity extends AppCompatActivity {
                 // A failure with status 9 shows an image dialog instead of the default failure
                 // handling.
                 if(status==9){
-                    CustomDialogFragment dialogFragment = CustomDialogFragment.newDialogFragment2(R.drawable.dialogimage1);
+                    CustomDialogFragment dialogFragment = CustomDialogFragment.newDialogFragmentKeepingActivity(R.drawable.dialogimage1);
                     dialogFragment.show(getSupportFragmentManager(), "dialog");
                 }else{
                     super.onFail(ex, failinfo, status);

@@ -2,6 +2,7 @@ package com.dordenia.baichuanim.fragment;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.DrawableRes;
@@ -20,7 +21,7 @@ import com.alibaba.mobileim.R;
 
 /**
  * An image-only dialog. Dismissing it also finishes the host activity unless it was built with
- * newDialogFragment2.
+ * newDialogFragmentKeepingActivity.
  */
 public class CustomDialogFragment extends DialogFragment {
     @BindView(R.id.image)
@@ -41,7 +42,7 @@ public class CustomDialogFragment extends DialogFragment {
     /**
      * Same image, but "isfinish" is false, so dismissing closes only the dialog.
      */
-    public static CustomDialogFragment newDialogFragment2(@DrawableRes int imageres) {
+    public static CustomDialogFragment newDialogFragmentKeepingActivity(@DrawableRes int imageres) {
         CustomDialogFragment fragment = new CustomDialogFragment();
 
         Bundle bundle = new Bundle();
@@ -68,9 +69,9 @@ public class CustomDialogFragment extends DialogFragment {
         // A window feature has to be requested before content is set, which is why this is done
         // here rather than after the view exists.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Color 0 is fully transparent, so only the inflated layout shows, without the default
+        // A transparent background, so only the inflated layout shows, without the default
         // dialog frame.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
     }
 
