@@ -32,7 +32,7 @@ public class AreaSelectActivity extends ActionbarActivity implements AdapterView
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_area_select);
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         listView.setOnItemClickListener(this);
         showProvinces();
         final KProgressHUD progressHUD = DialogUtils.pregressDialog(this);

@@ -37,7 +37,7 @@ public class WebViewActivity extends ActionbarActivity {
         setContentView(R.layout.activity_web_view);
         final String title = getIntent().getStringExtra("title");
         setTitle(TextUtils.isEmpty(title) ? "" : title);
-        WebView webView = (WebView) findViewById(R.id.webView);
+        WebView webView = findViewById(R.id.webView);
         webView.getSettings().setJavaScriptEnabled(true);
         // A plain WebViewClient keeps every link inside this WebView.
         webView.setWebViewClient(new WebViewClient());

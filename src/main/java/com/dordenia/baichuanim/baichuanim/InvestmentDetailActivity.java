@@ -45,8 +45,8 @@ public class InvestmentDetailActivity extends ActionbarActivity {
         setContentView(R.layout.activity_investment_detail);
         setTitle("产品详情");
         id = getIntent().getStringExtra("id");
-        investorList = (LinearLayout) findViewById(R.id.investorList);
-        emptyInvestors = (TextView) findViewById(R.id.emptyInvestors);
+        investorList = findViewById(R.id.investorList);
+        emptyInvestors = findViewById(R.id.emptyInvestors);
         findViewById(R.id.kefuButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -82,7 +82,7 @@ public class InvestmentDetailActivity extends ActionbarActivity {
         ((TextView) findViewById(R.id.rateText)).setText(String.format("%.2f%%", product.getRate()));
         ((TextView) findViewById(R.id.interestDayText)).setText(
                 product.getInterestDay() + product.raw.optString("interestType"));
-        TextView platformNameText = (TextView) findViewById(R.id.platformNameText);
+        TextView platformNameText = findViewById(R.id.platformNameText);
         platformNameText.setText(product.getPlatformName());
         platformNameText.setVisibility(TextUtils.isEmpty(product.getPlatformName()) ? View.GONE : View.VISIBLE);
         ((TextView) findViewById(R.id.typeNameText)).setText(product.getTypeName());

@@ -263,12 +263,10 @@ public class MineFragment extends Fragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.rechargeLayout:
-                Intent i = new Intent(getActivity(), RechargeActivity.class);
-                startActivity(i);
+                startActivity(new Intent(getActivity(), RechargeActivity.class));
                 break;
             case R.id.withdrawLayout:
-                Intent i2 = new Intent(getActivity(), WithdrawActivity.class);
-                startActivity(i2);
+                startActivity(new Intent(getActivity(), WithdrawActivity.class));
                 break;
         }
     }
