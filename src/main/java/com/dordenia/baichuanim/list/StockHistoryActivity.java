@@ -45,8 +45,8 @@ public class StockHistoryActivity extends ActionbarActivity implements XRecycler
 
     int colorGreen;
     int colorRed;
-    int colorEnough;
-    int colorEmpty;
+    int colorLong;
+    int colorShort;
 
 
     private List<StockHistoryItem> dataSet = new ArrayList<>();
@@ -78,9 +78,9 @@ public class StockHistoryActivity extends ActionbarActivity implements XRecycler
         setTitle("成交记录");
         colorGreen = getResources().getColor(R.color.green_down);
         colorRed = getResources().getColor(R.color.red_up);
-        colorEnough = getResources().getColor(R.color.colorAccent);
+        colorLong = getResources().getColor(R.color.colorAccent);
         // Hard-coded here instead of read from resources like the other three colors.
-        colorEmpty = 0xFF9FC1F9;
+        colorShort = 0xFF9FC1F9;
 
         adapter = new Adapter();
 

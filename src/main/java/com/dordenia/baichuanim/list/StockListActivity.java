@@ -51,8 +51,8 @@ public class StockListActivity extends BaseActivity implements XRecyclerView.Loa
 
     int colorGreen;
     int colorRed;
-    int colorEnough;
-    int colorEmpty;
+    int colorLong;
+    int colorShort;
 
     private List<StockItem> dataSet = new ArrayList<>();
 
@@ -66,9 +66,9 @@ public class StockListActivity extends BaseActivity implements XRecyclerView.Loa
         super.onCreate(savedInstanceState);
         colorGreen = getResources().getColor(R.color.green_down);
         colorRed = getResources().getColor(R.color.red_up);
-        colorEnough = getResources().getColor(R.color.colorAccent);
+        colorLong = getResources().getColor(R.color.colorAccent);
         // Hard-coded here instead of read from resources like the other three colors.
-        colorEmpty = 0xFF9FC1F9;
+        colorShort = 0xFF9FC1F9;
 
         setContentView(R.layout.activity_stock_list);
 
@@ -242,13 +242,13 @@ public class StockListActivity extends BaseActivity implements XRecyclerView.Loa
                 holder.diffText.setText("▼"+ KMTextUtil.priceFormat(data.diff));
             }
 
-            // Comparing from the literal means a null kindName falls to the colorEmpty branch
+            // Comparing from the literal means a null kindName falls to the colorShort branch
             // instead of throwing.
             if("多".equals(data.kindName)){
-                holder.kindLayout.setBackgroundColor(colorEnough);
+                holder.kindLayout.setBackgroundColor(colorLong);
                 holder.kindName.setText(data.kindName);
             }else{
-                holder.kindLayout.setBackgroundColor(colorEmpty);
+                holder.kindLayout.setBackgroundColor(colorShort);
                 holder.kindName.setText(data.kindName);
             }
 
